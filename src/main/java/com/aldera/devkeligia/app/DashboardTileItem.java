@@ -1,0 +1,8 @@
+package com.aldera.devkeligia.app;
+
+/**
+ * Declares no members of its own beyond what TileItem provides.
+ */
+public interface DashboardTileItem extends TileItem {
+
+}

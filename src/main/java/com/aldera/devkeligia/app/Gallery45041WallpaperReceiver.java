@@ -1,0 +1,25 @@
+package com.aldera.devkeligia.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+final class Gallery45041WallpaperReceiver extends BroadcastReceiver {
+
+	final Gallery45041 gallery;
+
+	Gallery45041WallpaperReceiver(Gallery45041 gallery) {
+		this.gallery = gallery;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		// Broadcasts are ignored unless the gallery flagged a wallpaper request. Only then do the
+		// toast and refresh run.
+		if (gallery.wallpaperRequested) {
+			Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+			gallery.refreshWallActivity();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.aldera.devkeligia.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class Gallery45042ItemClickListener implements AdapterView.OnItemClickListener {
+
+	final Gallery45042 gallery;
+
+	Gallery45042ItemClickListener(Gallery45042 gallery) {
+		this.gallery = gallery;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		try {
+			// The content activity is looked up by name at click time. If it is not found, the
+			// exception is caught and nothing opens.
+			Class<?> content = Class.forName("com.aldera.devkeligia.app.Gallery45042_Content");
+			Intent contentIntent = new Intent(gallery, content);
+			contentIntent.addFlags(67108864);
+			// The tapped position travels under index_position; the receiving screen reads that
+			// same key.
+			contentIntent.putExtra("index_position", position);
+
+			// Start the content activity
+			gallery.startActivity(contentIntent);
+		}
+		catch (ClassNotFoundException cnfe) {}
+	}
+}

@@ -1,0 +1,12 @@
+package com.aldera.devkeligia.app;
+
+import android.widget.ImageView;
+
+/**
+ * Holder for the views of a single grid entry.
+ */
+final class Gallery45047ViewHolder {
+  
+  /** The thumbnail image view. */
+  ImageView thumbnail = null;
+}

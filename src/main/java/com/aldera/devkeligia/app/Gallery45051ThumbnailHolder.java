@@ -1,0 +1,13 @@
+package com.aldera.devkeligia.app;
+
+import android.widget.ImageView;
+
+/**
+ * Kept in a grid cell's tag so a recycled cell reaches its thumbnail without another findViewById.
+ */
+final class Gallery45051ThumbnailHolder {
+	ImageView imageView = null;
+	
+	public Gallery45051ThumbnailHolder() {
+	}
+}

@@ -1,0 +1,49 @@
+package com.aldera.devkeligia.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+/**
+ * Shows a confirmation toast and tells the content screen once a wallpaper change has gone
+ * through.
+ */
+final class Gallery45052ContentWallpaperReceiver extends BroadcastReceiver {
+
+	/* Declare Classes */
+    final Gallery45052_Content content;
+
+	/**********************************************************************************************/
+	// Gallery45052ContentWallpaperReceiver constructor
+
+	private Gallery45052ContentWallpaperReceiver(Gallery45052_Content content) {
+		/* Call to parent constructor */
+		super();
+
+		/* Store content reference */
+		this.content = content;
+	}
+
+	/**
+	 * The byte argument is never read; it only separates this package-visible constructor from the
+	 * private one.
+	 */
+	Gallery45052ContentWallpaperReceiver(Gallery45052_Content content, byte marker) {
+		this(content);
+	}
+
+	/**********************************************************************************************/
+	// Gallery45052ContentWallpaperReceiver listener
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		// Only a broadcast that arrives while the content's settingWallpaper flag is set gets the
+		// toast and the callback.
+		if (content.settingWallpaper) {
+			Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+
+			content.onWallpaperSet();
+		}
+	}
+}
