@@ -98,7 +98,7 @@ public final class Gallery45041ThumbAdapter extends BaseAdapter {
 					// The key is tagged before loading. A cache hit sets the image at once and
 					// clears the tag.
 					holder.thumbnail.setTag(cacheKey);
-					cachedDrawable = imageCache.load(cacheKey, loadRequest);
+					cachedDrawable = imageCache.loadDrawable(cacheKey, loadRequest);
 					if (cachedDrawable != null) {
 						holder.thumbnail.setImageDrawable(cachedDrawable);
 						holder.thumbnail.setTag(null);

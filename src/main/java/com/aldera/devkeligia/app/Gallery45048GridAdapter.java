@@ -104,7 +104,7 @@ public final class Gallery45048GridAdapter extends BaseAdapter {
             // The key is set before loading, so a recycled cell's tag always names the image it
             // last asked for.
             tag.thumbnail.setTag(imageTag);
-            final BitmapDrawable cachedBitmap = imageLoader.loadImage(imageTag, r);
+            final BitmapDrawable cachedBitmap = imageLoader.loadDrawable(imageTag, r);
             // On a cache hit the image is shown at once and the tag is cleared.
             if (cachedBitmap != null) {
               tag.thumbnail.setImageDrawable(cachedBitmap);

@@ -7,6 +7,17 @@ import android.content.pm.ResolveInfo;
 import android.database.DataSetObservable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+import java.io.Closeable;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -406,6 +417,181 @@ class ShareTargetModel extends DataSetObservable {
 			// Takes no lock itself; addHistoricalRecord calls it while holding dataLock.
 			for (int i = 0; i < excessRecordCount; i++) {
 				historyRecords.remove(0);
+			}
+		}
+	}
+
+	/**
+	 * A past choice of an activity: which one, when, and how much it counts.
+	 */
+	static final class HistoricalRecord {
+		final ComponentName activity;
+		final long time;
+		final float weight;
+
+		HistoricalRecord(ComponentName activity, long time, float weight) {
+			this.activity = activity;
+			this.time = time;
+			this.weight = weight;
+		}
+	}
+
+	/**
+	 * An activity that can handle the intent, ordered by weight, heaviest first.
+	 */
+	static final class ActivityRecord implements Comparable<ActivityRecord> {
+		final ResolveInfo resolveInfo;
+		float weight;
+
+		ActivityRecord(ShareTargetModel model, ResolveInfo resolveInfo) {
+			this.resolveInfo = resolveInfo;
+		}
+
+		@Override
+		public int compareTo(ActivityRecord another) {
+			return Float.compare(another.weight, weight);
+		}
+	}
+
+	/**
+	 * Told of a chosen activity; returning true handles the choice.
+	 */
+	interface ChooserListener {
+		boolean onActivityChosen();
+	}
+
+	/**
+	 * Weighs and orders the activities by the history.
+	 */
+	interface HistoryListener {
+		void applyHistory(List<ActivityRecord> activities, List<HistoricalRecord> historicalRecords);
+	}
+
+	/**
+	 * Adds each record's weight to its activity, newer records counting more, then sorts.
+	 */
+	static final class DefaultHistoryListener implements HistoryListener {
+		private static final float WEIGHT_DECAY_COEFFICIENT = 0.95f;
+
+		DefaultHistoryListener(ShareTargetModel model, byte marker) {
+		}
+
+		@Override
+		public void applyHistory(List<ActivityRecord> activities, List<HistoricalRecord> historicalRecords) {
+			Map<ComponentName, ActivityRecord> byName = new HashMap<ComponentName, ActivityRecord>();
+			for (ActivityRecord activity : activities) {
+				activity.weight = 0f;
+				byName.put(new ComponentName(activity.resolveInfo.activityInfo.packageName,
+						activity.resolveInfo.activityInfo.name), activity);
+			}
+			float nextWeight = 1f;
+			for (int i = historicalRecords.size() - 1; i >= 0; i--) {
+				HistoricalRecord record = historicalRecords.get(i);
+				ActivityRecord activity = byName.get(record.activity);
+				if (activity != null) {
+					activity.weight += record.weight * nextWeight;
+					nextWeight *= WEIGHT_DECAY_COEFFICIENT;
+				}
+			}
+			Collections.sort(activities);
+		}
+	}
+
+	/**
+	 * Reads the history from the xml file in the app's files directory, then re-ranks.
+	 */
+	static final class HistoryReadTask implements Runnable {
+		private final ShareTargetModel model;
+
+		HistoryReadTask(ShareTargetModel model, byte marker) {
+			this.model = model;
+		}
+
+		@Override
+		public void run() {
+			List<HistoricalRecord> records = new ArrayList<HistoricalRecord>();
+			FileInputStream in = null;
+			try {
+				in = model.appContext.openFileInput(model.historyFileName);
+				XmlPullParser parser = Xml.newPullParser();
+				parser.setInput(in, "UTF-8");
+				for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+					if (type == XmlPullParser.START_TAG && TAG_RECORD.equals(parser.getName())) {
+						records.add(new HistoricalRecord(
+								ComponentName.unflattenFromString(parser.getAttributeValue(null, ATTRIBUTE_ACTIVITY)),
+								Long.parseLong(parser.getAttributeValue(null, ATTRIBUTE_TIME)),
+								Float.parseFloat(parser.getAttributeValue(null, ATTRIBUTE_WEIGHT))));
+					}
+				}
+			} catch (FileNotFoundException e) {
+				// No history yet
+			} catch (XmlPullParserException e) {
+				records.clear();
+			} catch (IOException e) {
+				records.clear();
+			} finally {
+				close(in);
+			}
+			synchronized (model.dataLock) {
+				// Records made before the file was read stay after the ones read.
+				model.historyRecords.addAll(0, records);
+				model.trimHistory();
+			}
+			model.notifyHistoryListener();
+		}
+	}
+
+	/**
+	 * Writes the history to the xml file in the app's files directory.
+	 */
+	static final class HistoryWriteTask implements Runnable {
+		private final ShareTargetModel model;
+
+		HistoryWriteTask(ShareTargetModel model, byte marker) {
+			this.model = model;
+		}
+
+		@Override
+		public void run() {
+			List<HistoricalRecord> records;
+			synchronized (model.dataLock) {
+				records = new ArrayList<HistoricalRecord>(model.historyRecords);
+			}
+			FileOutputStream out = null;
+			try {
+				out = model.appContext.openFileOutput(model.historyFileName, Context.MODE_PRIVATE);
+				XmlSerializer serializer = Xml.newSerializer();
+				serializer.setOutput(out, "UTF-8");
+				serializer.startDocument("UTF-8", true);
+				serializer.startTag(null, TAG_RECORDS);
+				for (HistoricalRecord record : records) {
+					serializer.startTag(null, TAG_RECORD);
+					serializer.attribute(null, ATTRIBUTE_ACTIVITY, record.activity.flattenToString());
+					serializer.attribute(null, ATTRIBUTE_TIME, String.valueOf(record.time));
+					serializer.attribute(null, ATTRIBUTE_WEIGHT, String.valueOf(record.weight));
+					serializer.endTag(null, TAG_RECORD);
+				}
+				serializer.endTag(null, TAG_RECORDS);
+				serializer.endDocument();
+			} catch (IOException e) {
+				// The history stays in memory
+			} finally {
+				close(out);
+			}
+		}
+	}
+
+	static final String TAG_RECORDS = "historical-records";
+	static final String TAG_RECORD = "historical-record";
+	static final String ATTRIBUTE_ACTIVITY = "activity";
+	static final String ATTRIBUTE_TIME = "time";
+	static final String ATTRIBUTE_WEIGHT = "weight";
+
+	static void close(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
 			}
 		}
 	}

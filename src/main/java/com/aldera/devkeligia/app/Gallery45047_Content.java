@@ -1,0 +1,103 @@
+package com.aldera.devkeligia.app;
+
+import android.app.ActionBar;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.NavUtils;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
+
+/**
+ * A gallery's photo screen: a pager over its photos, opened at "index_position", with share and
+ * set-as-wallpaper in its menu.
+ */
+public class Gallery45047_Content extends FragmentActivity implements PhotoViewerFragment.Host {
+	boolean visible = true;
+	boolean viewerOption = true;
+	boolean wallpaperRequested;
+	Gallery45047_ContentPagerAdapter adapter;
+	ViewPager pager;
+	private final HomeAsUpHelper homeAsUpHelper = new HomeAsUpHelper();
+	private Gallery45047_ContentWallpaperReceiver wallpaperReceiver;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.photo_pager);
+		adapter = new Gallery45047_ContentPagerAdapter(this, getSupportFragmentManager());
+		pager = (ViewPager) findViewById(R.id.photo_pager);
+		pager.setAdapter(adapter);
+		pager.setCurrentItem(getIntent().getIntExtra("index_position", 0));
+
+		ActionBar actionBar = getActionBar();
+		if (actionBar != null && homeAsUpHelper.shouldUseHomeAsUp(this, "Gallery45047")) {
+			actionBar.setDisplayHomeAsUpEnabled(true);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		wallpaperReceiver = new Gallery45047_ContentWallpaperReceiver(this);
+		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+	}
+
+	@Override
+	protected void onPause() {
+		unregisterReceiver(wallpaperReceiver);
+		wallpaperReceiver = null;
+		super.onPause();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.content_menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int position = pager.getCurrentItem();
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			NavUtils.navigateUpFromSameTask(this);
+			return true;
+		case R.id.menu_set_wallpaper:
+			String[] photoFiles = getResources().getStringArray(R.array.Gallery45047_photo_files);
+			wallpaperRequested = true;
+			if (!ActivityHelper.setWallpaper(this, "Gallery45047/gallery_387094_306266_45047/" + photoFiles[position])) {
+				wallpaperRequested = false;
+			}
+			return true;
+		case R.id.menu_share:
+			ActivityHelper.share(this, getResources().getStringArray(R.array.Gallery45047_photo_titles)[position],
+					getResources().getStringArray(R.array.Gallery45047_photo_captions)[position]);
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
+	/**
+	 * Toggles the title/caption and the controls on this and the neighbouring live pages; pages
+	 * made later read the flags when created.
+	 */
+	@Override
+	public void toggleVisible() {
+		visible = !visible;
+		viewerOption = !viewerOption;
+		for (int i = pager.getCurrentItem() - 1; i <= pager.getCurrentItem() + 1; i++) {
+			PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.getFragment(i);
+			if (fragment != null) {
+				fragment.setVisible(visible, viewerOption);
+			}
+		}
+	}
+
+	void onWallpaperSet() {
+		wallpaperRequested = false;
+	}
+}
