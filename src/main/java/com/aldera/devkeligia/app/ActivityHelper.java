@@ -6,6 +6,8 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v4.app.NavUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -46,7 +48,11 @@ final class ActivityHelper {
 		InputStream in = null;
 		try {
 			in = context.getAssets().open(assetPath);
-			WallpaperManager.getInstance(context).setStream(in);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			if (bitmap == null) {
+				return false;
+			}
+			WallpaperManager.getInstance(context).setBitmap(bitmap);
 			return true;
 		} catch (IOException e) {
 			return false;
