@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -107,5 +108,14 @@ public class PhotoScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(content.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
 		assertFalse(content.wallpaperChangePending);
+	}
+
+	@Test
+	public void homeAsUpGoesBackToItsGallery() {
+		Gallery45052_Content content = open(Gallery45052_Content.class, 0);
+		assertTrue((content.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+		assertTrue(shadowOf(content).clickMenuItem(android.R.id.home));
+		Intent up = shadowOf(content).getNextStartedActivity();
+		assertEquals(Gallery45052.class.getName(), up.getComponent().getClassName());
 	}
 }
