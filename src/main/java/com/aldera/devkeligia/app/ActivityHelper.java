@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -45,23 +46,38 @@ final class ActivityHelper {
 	 * Intent.ACTION_WALLPAPER_CHANGED. Returns false if it could not be set.
 	 */
 	static boolean setWallpaper(Context context, String assetPath) {
-		InputStream in = null;
+		Bitmap bitmap = decodeAsset(context, assetPath);
+		if (bitmap == null) {
+			return false;
+		}
 		try {
-			in = context.getAssets().open(assetPath);
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			if (bitmap == null) {
-				return false;
-			}
 			WallpaperManager.getInstance(context).setBitmap(bitmap);
 			return true;
 		} catch (IOException e) {
 			return false;
+		}
+	}
+
+	/**
+	 * Decodes the asset at the given path, or returns null if it cannot be read.
+	 */
+	static Bitmap decodeAsset(Context context, String assetPath) {
+		InputStream in = null;
+		try {
+			in = context.getAssets().open(assetPath);
+			return BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			return null;
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
+			close(in);
+		}
+	}
+
+	static void close(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
 			}
 		}
 	}

@@ -1,16 +1,12 @@
 package com.aldera.devkeligia.app;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.util.LruCache;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -78,21 +74,7 @@ public final class ImageLoader {
 	}
 
 	private BitmapDrawable decode(String key) {
-		Resources resources = appContext.getResources();
-		InputStream in = null;
-		try {
-			in = appContext.getAssets().open(key);
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			return bitmap != null ? new BitmapDrawable(resources, bitmap) : null;
-		} catch (IOException e) {
-			return null;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
-			}
-		}
+		Bitmap bitmap = ActivityHelper.decodeAsset(appContext, key);
+		return bitmap != null ? new BitmapDrawable(appContext.getResources(), bitmap) : null;
 	}
 }

@@ -13,7 +13,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -530,7 +529,7 @@ class ShareTargetModel extends DataSetObservable {
 			} catch (IOException e) {
 				records.clear();
 			} finally {
-				close(in);
+				ActivityHelper.close(in);
 			}
 			synchronized (model.dataLock) {
 				// Records made before the file was read stay after the ones read.
@@ -576,7 +575,7 @@ class ShareTargetModel extends DataSetObservable {
 			} catch (IOException e) {
 				// The history stays in memory
 			} finally {
-				close(out);
+				ActivityHelper.close(out);
 			}
 		}
 	}
@@ -586,13 +585,4 @@ class ShareTargetModel extends DataSetObservable {
 	static final String ATTRIBUTE_ACTIVITY = "activity";
 	static final String ATTRIBUTE_TIME = "time";
 	static final String ATTRIBUTE_WEIGHT = "weight";
-
-	static void close(Closeable closeable) {
-		if (closeable != null) {
-			try {
-				closeable.close();
-			} catch (IOException e) {
-			}
-		}
-	}
 }
