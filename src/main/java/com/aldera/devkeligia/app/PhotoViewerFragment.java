@@ -82,12 +82,7 @@ public final class PhotoViewerFragment extends Fragment implements View.OnTouchL
 		photoView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (getActivity() instanceof Host) {
-					((Host) getActivity()).toggleVisible();
-				} else {
-					Bundle args = getArguments();
-					setVisible(!args.getBoolean(TEXT_VISIBLE), !args.getBoolean(CONTROLS_VISIBLE));
-				}
+				((Host) getActivity()).toggleVisible();
 			}
 		});
 		applyVisible();
