@@ -72,8 +72,10 @@ public final class DashboardTileAdapter extends TileAdapter {
 					// cast throws ClassCastException.
 					LinearLayout selectorDashBtnView = (LinearLayout) view.findViewById(R.id.dashboard_selector);
 					if (selectorDashBtnView != null) {
-						/* Gravity.CENTER lands on the layout weight parameter here */
-						selectorDashBtnView.setLayoutParams(new LinearLayout.LayoutParams(selectorSize, selectorSize, Gravity.CENTER));
+						/* Centre the selector; the three-argument constructor would take Gravity.CENTER as weight */
+						LinearLayout.LayoutParams selectorParams = new LinearLayout.LayoutParams(selectorSize, selectorSize);
+						selectorParams.gravity = Gravity.CENTER;
+						selectorDashBtnView.setLayoutParams(selectorParams);
 					}
 				}
 			}

@@ -304,6 +304,10 @@ class ShareTargetModel extends DataSetObservable {
 
 				// Apply history and notify observers
 				notifyHistoryListener();
+				// notifyHistoryListener tells no one of an empty list, so observers are told here.
+				if (activities.isEmpty()) {
+					notifyChanged();
+				}
 			} else {
 				notifyChanged();
 			}
@@ -348,9 +352,9 @@ class ShareTargetModel extends DataSetObservable {
 
 			final Intent targetIntentLocal = new Intent(targetIntent);
 
-			// When the listener reports the choice as handled, null is returned and no history is
-			// recorded.
-			if (listener.onActivityChosen()) {
+			// The listener gets its own copy of the target intent. When it reports the choice as
+			// handled, null is returned and no history is recorded.
+			if (listener.onActivityChosen(targetIntentLocal)) {
 				return null;
 			}
 		}
@@ -453,10 +457,11 @@ class ShareTargetModel extends DataSetObservable {
 	}
 
 	/**
-	 * Told of a chosen activity; returning true handles the choice.
+	 * Told of a chosen activity and given the intent that targets it; returning true handles the
+	 * choice.
 	 */
 	interface ChooserListener {
-		boolean onActivityChosen();
+		boolean onActivityChosen(Intent intent);
 	}
 
 	/**

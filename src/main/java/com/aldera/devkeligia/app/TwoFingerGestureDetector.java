@@ -53,14 +53,15 @@ public final class TwoFingerGestureDetector {
 	}
 
 	/**
-	 * The event must carry at least two pointers, because pointer index 1 is read.
+	 * The event must carry at least two pointers, because pointer index 1 is read. The view's
+	 * screen offset (raw minus local of pointer 0) is added to pointer 1's local coordinate.
 	 */
 	static float computeFocusX(MotionEvent event) {
-		return event.getX() - event.getRawX() + event.getX(1);
+		return event.getRawX() - event.getX() + event.getX(1);
 	}
 
 	static float computeFocusY(MotionEvent event) {
-		return event.getY() - event.getRawY() + event.getY(1);
+		return event.getRawY() - event.getY() + event.getY(1);
 	}
 
 	/**

@@ -86,6 +86,17 @@ public class PhotoScreenTest {
 		assertTrue(content.controlsVisible);
 	}
 
+	@Test
+	public void theFocusHelpersGiveTheSecondPointerOnTheScreen() {
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		ids[1].id = 1;
+		MotionEvent event = twoFingers(0, MotionEvent.ACTION_MOVE, ids, 200);
+		// Local coordinates in a view placed at (20,40) on the screen.
+		event.offsetLocation(-20, -40);
+		assertEquals(300f, TwoFingerGestureDetector.computeFocusX(event), 0.01f);
+		assertEquals(100f, TwoFingerGestureDetector.computeFocusY(event), 0.01f);
+	}
+
 	/** Pointer 0 stays at (100,100); pointer 1 is at (100 + dx, 100). */
 	private static MotionEvent twoFingers(long t, int action, MotionEvent.PointerProperties[] ids, float dx) {
 		MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
