@@ -19,7 +19,7 @@ final class Gallery45041ItemClickListener implements AdapterView.OnItemClickList
 			// exception is caught and nothing opens.
 			Class<?> content = Class.forName("com.aldera.devkeligia.app.Gallery45041_Content");
 			Intent contentIntent = new Intent(gallery, content);
-			contentIntent.addFlags(67108864);
+			contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// The tapped position travels under index_position; the receiving screen reads that
 			// same key.
 			contentIntent.putExtra("index_position", position);

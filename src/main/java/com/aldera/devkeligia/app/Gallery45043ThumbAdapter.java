@@ -72,7 +72,7 @@ public final class Gallery45043ThumbAdapter extends BaseAdapter {
 			if (row == null) {
 
 				if (inflater != null) {
-					row = inflater.inflate((int) R.layout.index_grid_entry, parent, false);
+					row = inflater.inflate(R.layout.index_grid_entry, parent, false);
 
 					// Store the reference views in the holder
 					if (row != null) {

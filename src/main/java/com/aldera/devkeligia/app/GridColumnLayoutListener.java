@@ -1,5 +1,6 @@
 package com.aldera.devkeligia.app;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.view.Display;
 import android.view.ViewTreeObserver;
@@ -42,7 +43,7 @@ final class GridColumnLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 			if (dashboard.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
 				@SuppressWarnings("deprecation")
-				Display display = ((WindowManager) dashboard.getSystemService(dashboard.WINDOW_SERVICE))
+				Display display = ((WindowManager) dashboard.getSystemService(Context.WINDOW_SERVICE))
 						.getDefaultDisplay();
 				// For landscape set column width to min width or min height
 				int heightAvailable = display.getHeight() - gridElementMarginTotal; // Rule 4: 3 columns minimum
