@@ -82,7 +82,6 @@ public final class Gallery45045ContentPagerAdapter extends FragmentStatePagerAda
   
   @Override
   public Object instantiateItem(final ViewGroup container, final int position) {
-    String msg = "instantiateItem: pos "+position+" visible: "+ this.content.visible;
     // The superclass may return an existing fragment without calling getItem, so the reference is
     // recorded here in both cases.
     final Object obj = super.instantiateItem(container, position);

@@ -99,8 +99,6 @@ public final class Gallery45048_ContentPagerAdapter  extends FragmentStatePagerA
    */
   @Override
   public final Object instantiateItem(ViewGroup container, int position) {
-    // Debug text; it is built but not logged.
-    String message = "instantiateItem: pos " + position + " visible: " + this.content.visible;
     // The superclass may return an existing fragment without calling getItem, so the cache is
     // refreshed here rather than in getItem.
     Object o = super.instantiateItem(container, position);

@@ -17,7 +17,6 @@ public final class HomeAsUpHelper {
    */
   public boolean shouldUseHomeAsUp(final Activity activity, final String parentActivityClass) {
     if (!this.initialized) {
-      final String msg = "shouldUseHomeAsUp called from " + activity;
       // True unless parentActivityClass is "none" and no parent activity is found.
       this.homeAsUp = ! "none".equals(parentActivityClass) || ActivityHelper.getParentActivity(activity) != null;
       this.initialized = true;

@@ -200,22 +200,16 @@ class ShareTargetModel extends DataSetObservable {
 	 * Lets the history listener apply the history to the activities and notifies observers.
 	 */
 	final void notifyHistoryListener() {
-		/* Declare local vars */
-		HistoryListener currentListener = null;
-
 		/* Guard the instance data */
 		synchronized (dataLock) {
 			
 			// While no activities are resolved, nothing is applied and observers are not notified.
 			if ((historyListener != null) && (!activities.isEmpty())) {
 
-				currentListener = historyListener;
-				final Intent currentIntent = intent;
-				
 				// The listener gets the live activity list and a read-only view of the history.
 				// getDefaultActivity treats whatever sits at index 0 afterwards as the top-ranked
 				// activity.
-				currentListener.applyHistory(activities, Collections.unmodifiableList(historyRecords));
+				historyListener.applyHistory(activities, Collections.unmodifiableList(historyRecords));
 
 				notifyChanged();
 			}

@@ -142,7 +142,6 @@ public final class TwoFingerGestureDetector {
 		this.timeDelta = (event.getEventTime() - start.getEventTime());
 
 		this.pressureSum = (event.getPressure(0) + event.getPressure(1));
-		float pressure0 = start.getPressure(0);
-		this.startPressureSum = (pressure0 + start.getPressure(1));
+		this.startPressureSum = (start.getPressure(0) + start.getPressure(1));
 	}
 }
