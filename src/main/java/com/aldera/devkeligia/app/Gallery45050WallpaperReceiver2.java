@@ -17,20 +17,12 @@ final class Gallery45050WallpaperReceiver2 extends BroadcastReceiver {
 	/**********************************************************************************************/
 	// Gallery45050WallpaperReceiver2 constructor
 
-	private Gallery45050WallpaperReceiver2(Gallery45050_Content content) {
+	Gallery45050WallpaperReceiver2(Gallery45050_Content content) {
 		/* Call to parent constructor */
 		super();
 
 		/* Store content reference */
 		this.content = content;
-	}
-
-	/**
-	 * The byte argument is never read; it only separates this package-visible constructor from the
-	 * private one.
-	 */
-	Gallery45050WallpaperReceiver2(Gallery45050_Content content, byte marker) {
-		this(content);
 	}
 
 	/**********************************************************************************************/

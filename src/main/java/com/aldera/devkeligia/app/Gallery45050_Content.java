@@ -41,7 +41,7 @@ public class Gallery45050_Content extends FragmentActivity implements PhotoViewe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		wallpaperReceiver = new Gallery45050WallpaperReceiver2(this, (byte) 0);
+		wallpaperReceiver = new Gallery45050WallpaperReceiver2(this);
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 	}
 

@@ -48,7 +48,7 @@ public class Gallery45051 extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		wallpaperReceiver = new Gallery45051WallpaperReceiver(this, (byte) 0);
+		wallpaperReceiver = new Gallery45051WallpaperReceiver(this);
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 	}
 

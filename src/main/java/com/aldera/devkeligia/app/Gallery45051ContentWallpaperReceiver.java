@@ -17,20 +17,12 @@ final class Gallery45051ContentWallpaperReceiver extends BroadcastReceiver {
 	/**********************************************************************************************/
 	// Gallery45051ContentWallpaperReceiver constructor
 
-	private Gallery45051ContentWallpaperReceiver(Gallery45051_Content content) {
+	Gallery45051ContentWallpaperReceiver(Gallery45051_Content content) {
 		/* Call to parent constructor */
 		super();
 
 		/* Store content reference */
 		this.content = content;
-	}
-
-	/**
-	 * The byte argument is never read; it only separates this package-visible constructor from the
-	 * private one.
-	 */
-	Gallery45051ContentWallpaperReceiver(Gallery45051_Content content, byte marker) {
-		this(content);
 	}
 
 	/**********************************************************************************************/

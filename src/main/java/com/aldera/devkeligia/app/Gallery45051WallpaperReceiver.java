@@ -16,20 +16,12 @@ final class Gallery45051WallpaperReceiver extends BroadcastReceiver {
 	/**********************************************************************************************/
 	// Gallery45051WallpaperReceiver constructor
 
-	private Gallery45051WallpaperReceiver(Gallery45051 gallery) {
+	Gallery45051WallpaperReceiver(Gallery45051 gallery) {
 		/* Call to parent constructor */
 		super();
 
 		/* Store gallery reference */
 		this.gallery = gallery;
-	}
-
-	/**
-	 * The byte argument is never read; it only separates this package-visible constructor from the
-	 * private one.
-	 */
-	Gallery45051WallpaperReceiver(Gallery45051 gallery, byte marker) {
-		this(gallery);
 	}
 
 	/**********************************************************************************************/

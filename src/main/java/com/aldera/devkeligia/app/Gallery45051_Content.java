@@ -41,7 +41,7 @@ public class Gallery45051_Content extends FragmentActivity implements PhotoViewe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		wallpaperReceiver = new Gallery45051ContentWallpaperReceiver(this, (byte) 0);
+		wallpaperReceiver = new Gallery45051ContentWallpaperReceiver(this);
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 	}
 

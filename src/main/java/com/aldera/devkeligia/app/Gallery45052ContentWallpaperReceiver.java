@@ -17,20 +17,12 @@ final class Gallery45052ContentWallpaperReceiver extends BroadcastReceiver {
 	/**********************************************************************************************/
 	// Gallery45052ContentWallpaperReceiver constructor
 
-	private Gallery45052ContentWallpaperReceiver(Gallery45052_Content content) {
+	Gallery45052ContentWallpaperReceiver(Gallery45052_Content content) {
 		/* Call to parent constructor */
 		super();
 
 		/* Store content reference */
 		this.content = content;
-	}
-
-	/**
-	 * The byte argument is never read; it only separates this package-visible constructor from the
-	 * private one.
-	 */
-	Gallery45052ContentWallpaperReceiver(Gallery45052_Content content, byte marker) {
-		this(content);
 	}
 
 	/**********************************************************************************************/

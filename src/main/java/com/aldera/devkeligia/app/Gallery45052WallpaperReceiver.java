@@ -16,20 +16,12 @@ final class Gallery45052WallpaperReceiver extends BroadcastReceiver {
 	/**********************************************************************************************/
 	// Gallery45052WallpaperReceiver constructor
 
-	private Gallery45052WallpaperReceiver(Gallery45052 gallery) {
+	Gallery45052WallpaperReceiver(Gallery45052 gallery) {
 		/* Call to parent constructor */
 		super();
 
 		/* Store gallery reference */
 		this.gallery = gallery;
-	}
-
-	/**
-	 * The byte argument is never read; it only separates this package-visible constructor from the
-	 * private one.
-	 */
-	Gallery45052WallpaperReceiver(Gallery45052 gallery, byte marker) {
-		this(gallery);
 	}
 
 	/**********************************************************************************************/

@@ -41,7 +41,7 @@ public class Gallery45052_Content extends FragmentActivity implements PhotoViewe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		wallpaperReceiver = new Gallery45052ContentWallpaperReceiver(this, (byte) 0);
+		wallpaperReceiver = new Gallery45052ContentWallpaperReceiver(this);
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 	}
 

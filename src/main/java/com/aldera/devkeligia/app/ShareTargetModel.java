@@ -54,7 +54,7 @@ class ShareTargetModel extends DataSetObservable {
 	/* Create listener for choosing */
 	private ChooserListener listener;
 	/* Listener that applies the history to the activities */
-	private HistoryListener historyListener = new DefaultHistoryListener(this, (byte) 0);
+	private HistoryListener historyListener = new DefaultHistoryListener();
 	/* Name of the xml file holding the history */
 	final String historyFileName;
 	/* Set history limit */
@@ -133,7 +133,7 @@ class ShareTargetModel extends DataSetObservable {
 
 					if (!TextUtils.isEmpty(instance.historyFileName)) {
 						/* Read history in background thread using Executor */
-						historyExecutor.execute(new HistoryReadTask(instance, (byte) 0));
+						historyExecutor.execute(new HistoryReadTask(instance));
 					}
 				}
 			}
@@ -182,7 +182,7 @@ class ShareTargetModel extends DataSetObservable {
 						// With an empty name no write is queued, but the flags still change.
 						if (!TextUtils.isEmpty(historyFileName)) {
 							/* Write history in background thread using Executor */
-							historyExecutor.execute(new HistoryWriteTask(this, (byte) 0));
+							historyExecutor.execute(new HistoryWriteTask(this));
 						}
 					}
 				}
@@ -471,9 +471,6 @@ class ShareTargetModel extends DataSetObservable {
 	static final class DefaultHistoryListener implements HistoryListener {
 		private static final float WEIGHT_DECAY_COEFFICIENT = 0.95f;
 
-		DefaultHistoryListener(ShareTargetModel model, byte marker) {
-		}
-
 		@Override
 		public void applyHistory(List<ActivityRecord> activities, List<HistoricalRecord> historicalRecords) {
 			Map<ComponentName, ActivityRecord> byName = new HashMap<ComponentName, ActivityRecord>();
@@ -501,7 +498,7 @@ class ShareTargetModel extends DataSetObservable {
 	static final class HistoryReadTask implements Runnable {
 		private final ShareTargetModel model;
 
-		HistoryReadTask(ShareTargetModel model, byte marker) {
+		HistoryReadTask(ShareTargetModel model) {
 			this.model = model;
 		}
 
@@ -545,7 +542,7 @@ class ShareTargetModel extends DataSetObservable {
 	static final class HistoryWriteTask implements Runnable {
 		private final ShareTargetModel model;
 
-		HistoryWriteTask(ShareTargetModel model, byte marker) {
+		HistoryWriteTask(ShareTargetModel model) {
 			this.model = model;
 		}
 
