@@ -79,7 +79,7 @@ public class Gallery45041 extends Activity {
 		}
 	}
 
-	void refreshWallActivity() {
+	void onWallpaperSet() {
 		wallpaperRequested = false;
 	}
 }

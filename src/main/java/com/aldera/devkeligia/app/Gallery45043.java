@@ -79,7 +79,7 @@ public class Gallery45043 extends Activity {
 		}
 	}
 
-	void refreshWallActivity() {
+	void onWallpaperSet() {
 		wallpaperRequested = false;
 	}
 }

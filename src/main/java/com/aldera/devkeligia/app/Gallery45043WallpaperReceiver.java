@@ -19,7 +19,7 @@ final class Gallery45043WallpaperReceiver extends BroadcastReceiver {
 		// toast and refresh run.
 		if (gallery.wallpaperRequested) {
 			Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-			gallery.refreshWallActivity();
+			gallery.onWallpaperSet();
 		}
 	}
 }
