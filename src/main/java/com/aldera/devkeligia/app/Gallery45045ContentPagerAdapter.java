@@ -74,7 +74,7 @@ public final class Gallery45045ContentPagerAdapter extends FragmentStatePagerAda
       if (photoFiles != null && photoTitles != null && photoCaptions != null) {
         // For an entry "a.jpg" the path becomes "Gallery45045/gallery_387094_306266_45045/a.jpg".
         final String photoFile = "Gallery45045/gallery_387094_306266_45045/" + photoFiles[position];
-        fragment = PhotoViewerFragment.newInstance(photoFile, photoTitles[position], photoCaptions[position], content.visible, content.viewerOption);
+        fragment = PhotoViewerFragment.newInstance(photoFile, photoTitles[position], photoCaptions[position], content.visible, content.controlsVisible);
       }
     }
     return fragment;

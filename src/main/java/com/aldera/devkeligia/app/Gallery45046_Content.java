@@ -16,7 +16,7 @@ import android.view.MenuItem;
  */
 public class Gallery45046_Content extends FragmentActivity implements PhotoViewerFragment.Host {
 	boolean visible = true;
-	boolean viewerOption = true;
+	boolean controlsVisible = true;
 	boolean wallpaperChangePending;
 	Gallery45046ContentPagerAdapter adapter;
 	ViewPager pager;
@@ -88,11 +88,11 @@ public class Gallery45046_Content extends FragmentActivity implements PhotoViewe
 	@Override
 	public void toggleVisible() {
 		visible = !visible;
-		viewerOption = !viewerOption;
+		controlsVisible = !controlsVisible;
 		for (int i = pager.getCurrentItem() - 1; i <= pager.getCurrentItem() + 1; i++) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.getFragment(i);
 			if (fragment != null) {
-				fragment.setVisible(visible, viewerOption);
+				fragment.setVisible(visible, controlsVisible);
 			}
 		}
 	}

@@ -86,7 +86,7 @@ public final class Gallery45047_ContentPagerAdapter  extends FragmentStatePagerA
       if (photoNames != null && photoTitles != null && photoCaptions != null) {
         photoViewerFragment =
             PhotoViewerFragment.newInstance("Gallery45047/gallery_387094_306266_45047" + "/" + photoNames[position], photoTitles[position], photoCaptions[position],
-                this.content.visible, this.content.viewerOption); 
+                this.content.visible, this.content.controlsVisible); 
       }
     }
 

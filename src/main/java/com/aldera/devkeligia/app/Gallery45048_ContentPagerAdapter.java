@@ -86,7 +86,7 @@ public final class Gallery45048_ContentPagerAdapter  extends FragmentStatePagerA
       if (photoNames != null && photoTitles != null && photoCaptions != null) {
         photoViewerFragment =
             PhotoViewerFragment.newInstance("Gallery45048/gallery_387094_306266_45048" + "/" + photoNames[position], photoTitles[position], photoCaptions[position],
-                this.content.visible, this.content.viewerOption); 
+                this.content.visible, this.content.controlsVisible); 
       }
     }
 

@@ -76,7 +76,7 @@ public final class Gallery45050PagerAdapter extends FragmentStatePagerAdapter {
 			if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
 				photoViewerFragment = PhotoViewerFragment.newInstance(
 					"Gallery45050/gallery_387094_306266_45050/" + photoFiles[i], photoTitles[i], photoCaptions[i],
-					content.controlsVisible, content.photoViewerOption
+					content.visible, content.controlsVisible
 				);
 			}
 		}

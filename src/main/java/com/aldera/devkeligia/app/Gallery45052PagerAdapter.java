@@ -81,7 +81,7 @@ public final class Gallery45052PagerAdapter extends FragmentStatePagerAdapter {
 			if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
 				photoViewerFragment = PhotoViewerFragment.newInstance(
 					"Gallery45052/gallery_387094_306266_45052/" + photoFiles[i], photoTitles[i], photoCaptions[i],
-					content.controlsVisible, content.photoViewerOption
+					content.visible, content.controlsVisible
 				);
 			}
 		}

@@ -15,8 +15,8 @@ import android.view.MenuItem;
  * set-as-wallpaper in its menu.
  */
 public class Gallery45052_Content extends FragmentActivity implements PhotoViewerFragment.Host {
+	boolean visible = true;
 	boolean controlsVisible = true;
-	boolean photoViewerOption = true;
 	boolean settingWallpaper;
 	Gallery45052PagerAdapter adapter;
 	ViewPager pager;
@@ -87,12 +87,12 @@ public class Gallery45052_Content extends FragmentActivity implements PhotoViewe
 	 */
 	@Override
 	public void toggleVisible() {
+		visible = !visible;
 		controlsVisible = !controlsVisible;
-		photoViewerOption = !photoViewerOption;
 		for (int i = pager.getCurrentItem() - 1; i <= pager.getCurrentItem() + 1; i++) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.getCachedFragment(i);
 			if (fragment != null) {
-				fragment.setVisible(controlsVisible, photoViewerOption);
+				fragment.setVisible(visible, controlsVisible);
 			}
 		}
 	}
