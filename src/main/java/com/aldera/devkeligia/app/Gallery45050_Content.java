@@ -21,7 +21,7 @@ public class Gallery45050_Content extends FragmentActivity implements PhotoViewe
 	Gallery45050PagerAdapter adapter;
 	ViewPager pager;
 	private final HomeAsUpHelper homeAsUpHelper = new HomeAsUpHelper();
-	private Gallery45050WallpaperReceiver2 wallpaperReceiver;
+	private Gallery45050ContentWallpaperReceiver wallpaperReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class Gallery45050_Content extends FragmentActivity implements PhotoViewe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		wallpaperReceiver = new Gallery45050WallpaperReceiver2(this);
+		wallpaperReceiver = new Gallery45050ContentWallpaperReceiver(this);
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 	}
 

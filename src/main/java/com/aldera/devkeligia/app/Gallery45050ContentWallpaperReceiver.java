@@ -9,15 +9,15 @@ import android.widget.Toast;
  * Shows a confirmation toast and tells the content screen once a wallpaper change has gone
  * through.
  */
-final class Gallery45050WallpaperReceiver2 extends BroadcastReceiver {
+final class Gallery45050ContentWallpaperReceiver extends BroadcastReceiver {
 
 	/* Declare Classes */
     final Gallery45050_Content content;
 
 	/**********************************************************************************************/
-	// Gallery45050WallpaperReceiver2 constructor
+	// Gallery45050ContentWallpaperReceiver constructor
 
-	Gallery45050WallpaperReceiver2(Gallery45050_Content content) {
+	Gallery45050ContentWallpaperReceiver(Gallery45050_Content content) {
 		/* Call to parent constructor */
 		super();
 
@@ -26,7 +26,7 @@ final class Gallery45050WallpaperReceiver2 extends BroadcastReceiver {
 	}
 
 	/**********************************************************************************************/
-	// Gallery45050WallpaperReceiver2 listener
+	// Gallery45050ContentWallpaperReceiver listener
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
