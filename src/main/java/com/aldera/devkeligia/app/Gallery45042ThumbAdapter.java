@@ -27,7 +27,7 @@ public final class Gallery45042ThumbAdapter extends BaseAdapter {
 
 	private Context context;
 
-	private ImageLoader imageCache = null;
+	private ImageLoader imageLoader = null;
 
 	final Gallery45042 gallery;
 
@@ -38,7 +38,7 @@ public final class Gallery45042ThumbAdapter extends BaseAdapter {
 		this.indexNames = resources.getStringArray(indexArrayId);
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.imageCache = ImageLoader.getInstance(context);
+		this.imageLoader = ImageLoader.getInstance(context);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public final class Gallery45042ThumbAdapter extends BaseAdapter {
 					// The key is tagged before loading. A cache hit sets the image at once and
 					// clears the tag.
 					holder.thumbnail.setTag(cacheKey);
-					cachedDrawable = imageCache.loadDrawable(cacheKey, loadRequest);
+					cachedDrawable = imageLoader.loadDrawable(cacheKey, loadRequest);
 					if (cachedDrawable != null) {
 						holder.thumbnail.setImageDrawable(cachedDrawable);
 						holder.thumbnail.setTag(null);

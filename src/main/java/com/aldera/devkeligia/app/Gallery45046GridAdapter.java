@@ -85,11 +85,11 @@ public final class Gallery45046GridAdapter extends BaseAdapter {
           // For an entry "t.jpg" the path becomes
           // "Gallery45046/gallery_387094_306266_45046/t.jpg".
           final String fileName = "Gallery45046/gallery_387094_306266_45046/" + this.indexFiles[position];
-          final ImageLoadRequest dr = new ImageLoadRequest(gvh.thumbnail, fileName);
+          final ImageLoadRequest request = new ImageLoadRequest(gvh.thumbnail, fileName);
           // The tag records the file this thumbnail is waiting for, and it is set before the load
           // call.
           gvh.thumbnail.setTag(fileName);
-          final BitmapDrawable result = this.imageLoader.loadDrawable(fileName, dr);
+          final BitmapDrawable result = this.imageLoader.loadDrawable(fileName, request);
           // A null result leaves the previous image and the file name tag in place. Only a
           // returned drawable is shown and clears the tag.
           if (result != null) {

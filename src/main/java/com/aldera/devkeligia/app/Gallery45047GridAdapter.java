@@ -94,21 +94,21 @@ public final class Gallery45047GridAdapter extends BaseAdapter {
 
       if (view != null) {
         // A view with no holder is returned without an image.
-        Gallery45047ViewHolder tag  = (Gallery45047ViewHolder) view.getTag();
-        if (tag != null) {
-          if (tag.thumbnail != null) {
+        Gallery45047ViewHolder holder = (Gallery45047ViewHolder) view.getTag();
+        if (holder != null) {
+          if (holder.thumbnail != null) {
             // For example, entry "a.jpg" gives key
             // "Gallery45047/gallery_387094_306266_45047/a.jpg".
             String imageTag = "Gallery45047/gallery_387094_306266_45047" + "/" + this.photoIndexFiles[position];
-            ImageLoadRequest r = new ImageLoadRequest(tag.thumbnail, imageTag);
+            ImageLoadRequest request = new ImageLoadRequest(holder.thumbnail, imageTag);
             // The key is set before loading, so a recycled cell's tag always names the image it
             // last asked for.
-            tag.thumbnail.setTag(imageTag);
-            final BitmapDrawable cachedBitmap = imageLoader.loadDrawable(imageTag, r);
+            holder.thumbnail.setTag(imageTag);
+            final BitmapDrawable cachedBitmap = imageLoader.loadDrawable(imageTag, request);
             // On a cache hit the image is shown at once and the tag is cleared.
             if (cachedBitmap != null) {
-              tag.thumbnail.setImageDrawable(cachedBitmap);
-              tag.thumbnail.setTag(null);
+              holder.thumbnail.setImageDrawable(cachedBitmap);
+              holder.thumbnail.setTag(null);
             }
           }
         }

@@ -24,12 +24,12 @@ public final class Gallery45048_ContentPagerAdapter  extends FragmentStatePagerA
   /**
    * Instantiates a new view pager adapter.
    *
-   * @param _context the content activity
+   * @param content the content activity
    * @param fm the fragment manager
    */
-  public Gallery45048_ContentPagerAdapter (Gallery45048_Content _context, FragmentManager fm) {
+  public Gallery45048_ContentPagerAdapter (Gallery45048_Content content, FragmentManager fm) {
     super(fm);
-    this.content = _context;
+    this.content = content;
   }
 
   /**

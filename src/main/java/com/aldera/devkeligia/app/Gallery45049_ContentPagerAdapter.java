@@ -24,12 +24,12 @@ public final class Gallery45049_ContentPagerAdapter  extends FragmentStatePagerA
   /**
    * Instantiates a new view pager adapter.
    *
-   * @param _context the content activity
+   * @param content the content activity
    * @param fm the fragment manager
    */
-  public Gallery45049_ContentPagerAdapter (Gallery45049_Content _context, FragmentManager fm) {
+  public Gallery45049_ContentPagerAdapter (Gallery45049_Content content, FragmentManager fm) {
     super(fm);
-    this.content = _context;
+    this.content = content;
   }
 
   /**

@@ -94,21 +94,21 @@ public final class Gallery45050GridAdapter extends BaseAdapter {
 
       if (view != null) {
         // A view with no holder is returned without an image.
-        Gallery45050ViewHolder tag  = (Gallery45050ViewHolder) view.getTag();
-        if (tag != null) {
-          if (tag.thumbnail != null) {
+        Gallery45050ViewHolder holder = (Gallery45050ViewHolder) view.getTag();
+        if (holder != null) {
+          if (holder.thumbnail != null) {
             // For example, entry "a.jpg" gives key
             // "Gallery45050/gallery_387094_306266_45050/a.jpg".
             String imageTag = "Gallery45050/gallery_387094_306266_45050" + "/" + this.photoIndexFiles[position];
-            ImageLoadRequest r = new ImageLoadRequest(tag.thumbnail, imageTag);
+            ImageLoadRequest request = new ImageLoadRequest(holder.thumbnail, imageTag);
             // The key is set before loading, so a recycled cell's tag always names the image it
             // last asked for.
-            tag.thumbnail.setTag(imageTag);
-            final BitmapDrawable cachedBitmap = imageLoader.loadDrawable(imageTag, r);
+            holder.thumbnail.setTag(imageTag);
+            final BitmapDrawable cachedBitmap = imageLoader.loadDrawable(imageTag, request);
             // On a cache hit the image is shown at once and the tag is cleared.
             if (cachedBitmap != null) {
-              tag.thumbnail.setImageDrawable(cachedBitmap);
-              tag.thumbnail.setTag(null);
+              holder.thumbnail.setImageDrawable(cachedBitmap);
+              holder.thumbnail.setTag(null);
             }
           }
         }

@@ -126,18 +126,18 @@ public final class TwoFingerGestureDetector {
 		float currentX1 = event.getX(1);
 		float currentY1 = event.getY(1);
 
-		float deltaX2 = currentX1 - currentX0;
-		float deltaY2 = currentY1 - currentY0;
+		float currentDeltaX = currentX1 - currentX0;
+		float currentDeltaY = currentY1 - currentY0;
 
 		this.startDeltaX = (startX1 - startX0);
 		this.startDeltaY = (startY1 - startY0);
-		this.spanDeltaX = deltaX2;
-		this.spanDeltaY = deltaY2;
+		this.spanDeltaX = currentDeltaX;
+		this.spanDeltaY = currentDeltaY;
 
 		// Midpoint of the two pointers: (100,200) and (300,400) give focus (200,300) and span
 		// about 282.8.
-		this.focusX = (currentX0 + deltaX2 * 0.5F);
-		this.focusY = (currentY0 + deltaY2 * 0.5F);
+		this.focusX = (currentX0 + currentDeltaX * 0.5F);
+		this.focusY = (currentY0 + currentDeltaY * 0.5F);
 		// Milliseconds since the start event.
 		this.timeDelta = (event.getEventTime() - start.getEventTime());
 
