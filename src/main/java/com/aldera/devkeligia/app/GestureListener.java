@@ -1,8 +1,8 @@
 package com.aldera.devkeligia.app;
 
-public abstract interface GestureListener {
+public interface GestureListener {
 	/**
 	 * Receives the detector; span, focus and pressure are read from it.
 	 */
-	public abstract boolean onGesture(TwoFingerGestureDetector gestureDetector);
+	boolean onGesture(TwoFingerGestureDetector gestureDetector);
 }
