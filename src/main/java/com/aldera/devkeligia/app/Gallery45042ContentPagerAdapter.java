@@ -24,7 +24,7 @@ public final class Gallery45042ContentPagerAdapter extends FragmentStatePagerAda
 	 * Maps position to WeakReference so getCachedFragment finds live pages without keeping
 	 * destroyed fragments from being collected.
 	 */
-	private Map fragmentRefs = new HashMap();
+	private Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
 
 	public Gallery45042ContentPagerAdapter(Gallery45042_Content content, FragmentManager fragmentManager) {
 		super(fragmentManager);
@@ -38,9 +38,9 @@ public final class Gallery45042ContentPagerAdapter extends FragmentStatePagerAda
 	public final Fragment getCachedFragment(int pos) {
 		// Returns null when no page was instantiated at pos, or its reference was cleared or
 		// collected.
-		WeakReference ref = (WeakReference) fragmentRefs.get(pos);
+		WeakReference<Fragment> ref = fragmentRefs.get(pos);
 		if (ref != null) {
-			return (Fragment) ref.get();
+			return ref.get();
 		}
 		return null;
 	}
@@ -54,7 +54,7 @@ public final class Gallery45042ContentPagerAdapter extends FragmentStatePagerAda
 		super.destroyItem(container, position, object);
 		// Only the reference is cleared; the map entry stays, so getCachedFragment returns null
 		// for this position.
-		WeakReference ref = (WeakReference) fragmentRefs.get(position);
+		WeakReference<Fragment> ref = fragmentRefs.get(position);
 		if (ref != null) {
 			ref.clear();
 		}
@@ -110,11 +110,11 @@ public final class Gallery45042ContentPagerAdapter extends FragmentStatePagerAda
 			fragment = (PhotoViewerFragment) obj;
 
 			// Clears any older reference for this position before the new one is put.
-			WeakReference fragmentRef = (WeakReference) fragmentRefs.get(position);
+			WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
 			if (fragmentRef != null)
 				fragmentRef.clear();
 
-			fragmentRefs.put(position, new WeakReference(fragment));
+			fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
 		}
 		return obj;
 	}

@@ -24,7 +24,7 @@ public final class Gallery45044ContentPagerAdapter extends FragmentStatePagerAda
    * Keys are page positions; weak references let a fragment be collected once the pager releases
    * it.
    */
-  private Map fragmentRefs = new HashMap();
+  private Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
 
   public Gallery45044ContentPagerAdapter(final Gallery45044_Content content, final FragmentManager fm) {
     super(fm);
@@ -35,15 +35,15 @@ public final class Gallery45044ContentPagerAdapter extends FragmentStatePagerAda
    * Returns null when no page was instantiated at this position, or it was destroyed or collected.
    */
   public Fragment getFragment(final int position) {
-    final WeakReference wr = (WeakReference)this.fragmentRefs.get(position);
-    return wr != null ? (Fragment)wr.get() : null;
+    final WeakReference<Fragment> wr = this.fragmentRefs.get(position);
+    return wr != null ? wr.get() : null;
   }
 
   @Override
   public void destroyItem(final ViewGroup container, final int position, final Object object) {
     // Clearing the reference makes getFragment return null for a destroyed page.
     super.destroyItem(container, position, object);
-    final WeakReference wr = (WeakReference)this.fragmentRefs.get(position);
+    final WeakReference<Fragment> wr = this.fragmentRefs.get(position);
     if (wr != null) {
       wr.clear();
     }
@@ -88,11 +88,11 @@ public final class Gallery45044ContentPagerAdapter extends FragmentStatePagerAda
     if (obj != null) {
       // Every page is assumed to be a PhotoViewerFragment, as getItem creates.
       final PhotoViewerFragment fragment = (PhotoViewerFragment)obj;
-      final WeakReference wr = (WeakReference)this.fragmentRefs.get(position);
+      final WeakReference<Fragment> wr = this.fragmentRefs.get(position);
       if (wr != null) {
         wr.clear();
       }
-      this.fragmentRefs.put(position, new WeakReference(fragment));
+      this.fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
     }
     return obj;
   }

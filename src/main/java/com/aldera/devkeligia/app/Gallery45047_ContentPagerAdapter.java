@@ -19,7 +19,7 @@ public final class Gallery45047_ContentPagerAdapter  extends FragmentStatePagerA
   private final Gallery45047_Content content;
 
   /** A cache for references to the fragments. */
-  private Map fragmentRefs = new HashMap();
+  private Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
 
   /**
    * Instantiates a new view pager adapter.
@@ -38,10 +38,10 @@ public final class Gallery45047_ContentPagerAdapter  extends FragmentStatePagerA
    * @param position the position
    */
   public final Fragment getFragment(int position) {
-    WeakReference ref = (WeakReference) fragmentRefs.get(position);
+    WeakReference<Fragment> ref = fragmentRefs.get(position);
     // Returns null if the position was never instantiated, was destroyed, or its fragment has been
     // garbage collected.
-    return ref != null ? (Fragment) ref.get() : null;
+    return ref != null ? ref.get() : null;
   }
 
   /* (non-Javadoc)
@@ -52,7 +52,7 @@ public final class Gallery45047_ContentPagerAdapter  extends FragmentStatePagerA
     super.destroyItem(container, position, object);
     // The reference is cleared but the map entry stays, so getFragment returns null here until the
     // page is instantiated again.
-    WeakReference ref = (WeakReference) fragmentRefs.get(position);
+    WeakReference<Fragment> ref = fragmentRefs.get(position);
     if (ref != null) {
       ref.clear();
     }
@@ -105,13 +105,13 @@ public final class Gallery45047_ContentPagerAdapter  extends FragmentStatePagerA
     if (o != null) {
       // The cast relies on getItem only ever building PhotoViewerFragment pages.
       PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) o;
-      WeakReference ref = (WeakReference) fragmentRefs.get(position);
+      WeakReference<Fragment> ref = fragmentRefs.get(position);
       if (ref != null) {
         ref.clear();
       }
       // Held weakly so this cache never keeps a page alive. Any older reference for the position
       // is cleared first.
-      fragmentRefs.put(position, new WeakReference<PhotoViewerFragment>(photoViewerFragment));
+      fragmentRefs.put(position, new WeakReference<Fragment>(photoViewerFragment));
     }
     return o;
   }

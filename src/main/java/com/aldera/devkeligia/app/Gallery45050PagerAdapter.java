@@ -20,7 +20,7 @@ public final class Gallery45050PagerAdapter extends FragmentStatePagerAdapter {
 	 * Weak references to the fragments the pager has instantiated, keyed by page position, so a
 	 * page can be looked up without keeping its fragment alive.
 	 */
-	private Map fragmentRefs = new HashMap();
+	private Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
 
 	public Gallery45050PagerAdapter(Gallery45050_Content content, FragmentManager fm) {
 		super(fm);
@@ -33,8 +33,8 @@ public final class Gallery45050PagerAdapter extends FragmentStatePagerAdapter {
 	 * destroyed, or it has been collected.
 	 */
 	public final Fragment getCachedFragment(final int i) {
-		final WeakReference fragmentRef = (WeakReference) fragmentRefs.get(i);
-		return (fragmentRef != null) ? (Fragment) fragmentRef.get() : null;
+		final WeakReference<Fragment> fragmentRef = fragmentRefs.get(i);
+		return (fragmentRef != null) ? fragmentRef.get() : null;
 	}
 
 	/**********************************************************************************************/
@@ -44,7 +44,7 @@ public final class Gallery45050PagerAdapter extends FragmentStatePagerAdapter {
 	public final void destroyItem(final ViewGroup container, final int position, final Object object) {
 		super.destroyItem(container, position, object);
 
-		final WeakReference fragmentRef = (WeakReference) fragmentRefs.get(position);
+		final WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
 		if (fragmentRef != null) {
 			// After this, getCachedFragment returns null for the page until instantiateItem
 			// registers it again.
@@ -92,14 +92,14 @@ public final class Gallery45050PagerAdapter extends FragmentStatePagerAdapter {
 			// Pages come from getItem, which only creates PhotoViewerFragment instances.
 			final PhotoViewerFragment f = (PhotoViewerFragment) object;
 
-			WeakReference fragmentRef = (WeakReference) fragmentRefs.get(position);
+			WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
 			if (fragmentRef != null) {
 				fragmentRef.clear();
 			}
 
 			// The map holds exactly one reference per position; the old one is cleared before it
 			// is replaced.
-			fragmentRef = new WeakReference(f);
+			fragmentRef = new WeakReference<Fragment>(f);
 			fragmentRefs.put(position, fragmentRef);
 		}
 

@@ -23,7 +23,7 @@ public final class Gallery45051PagerAdapter extends FragmentStatePagerAdapter {
 	 * Weak references to the instantiated page fragments, keyed by position, so a page can be
 	 * reached without keeping it alive after the pager releases it.
 	 */
-	private Map fragmentRefs = new HashMap();
+	private Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
 
 	public Gallery45051PagerAdapter(Gallery45051_Content content, FragmentManager fm) {
 		super(fm);
@@ -37,8 +37,8 @@ public final class Gallery45051PagerAdapter extends FragmentStatePagerAdapter {
 	 * has been collected.
 	 */
 	public final Fragment getCachedFragment(final int i) {
-		final WeakReference fragmentRef = (WeakReference) fragmentRefs.get(i);
-		return (fragmentRef != null) ? (Fragment) fragmentRef.get() : null;
+		final WeakReference<Fragment> fragmentRef = fragmentRefs.get(i);
+		return (fragmentRef != null) ? fragmentRef.get() : null;
 	}
 
 	/**********************************************************************************************/
@@ -48,7 +48,7 @@ public final class Gallery45051PagerAdapter extends FragmentStatePagerAdapter {
 	public final void destroyItem(final ViewGroup container, final int position, final Object object) {
 		super.destroyItem(container, position, object);
 
-		final WeakReference fragmentRef = (WeakReference) fragmentRefs.get(position);
+		final WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
 		if (fragmentRef != null) {
 			// From here on, getCachedFragment returns null for this position until it is
 			// instantiated again.
@@ -97,14 +97,14 @@ public final class Gallery45051PagerAdapter extends FragmentStatePagerAdapter {
 			// Every page comes from getItem, which only creates PhotoViewerFragment instances.
 			final PhotoViewerFragment f = (PhotoViewerFragment) object;
 
-			WeakReference fragmentRef = (WeakReference) fragmentRefs.get(position);
+			WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
 			if (fragmentRef != null) {
 				fragmentRef.clear();
 			}
 
 			// The previous reference for this position was cleared above, so the map holds one
 			// reference per position.
-			fragmentRef = new WeakReference(f);
+			fragmentRef = new WeakReference<Fragment>(f);
 			fragmentRefs.put(position, fragmentRef);
 		}
 
