@@ -100,7 +100,6 @@ public final class Gallery45041ContentPagerAdapter extends FragmentStatePagerAda
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
-
 		PhotoViewerFragment fragment = null;
 		// The superclass returns a restored or a newly created fragment; either way the stored
 		// reference is replaced.

@@ -86,7 +86,6 @@ public final class Gallery45050PagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public final Object instantiateItem(final ViewGroup container, final int position) {
-
 		final Object object = super.instantiateItem(container, position);
 		if (object != null) {
 			// Pages come from getItem, which only creates PhotoViewerFragment instances.

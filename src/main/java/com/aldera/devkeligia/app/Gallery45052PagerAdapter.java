@@ -91,7 +91,6 @@ public final class Gallery45052PagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public final Object instantiateItem(final ViewGroup container, final int position) {
-
 		final Object object = super.instantiateItem(container, position);
 		if (object != null) {
 			// Every page comes from getItem, which only creates PhotoViewerFragment instances.
